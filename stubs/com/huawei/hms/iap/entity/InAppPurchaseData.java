@@ -1,0 +1,21 @@
+// Stand-in for HMS Core IAP.
+package com.huawei.hms.iap.entity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InAppPurchaseData {
+    private final JSONObject json;
+
+    public InAppPurchaseData(String data) throws JSONException {
+        json = new JSONObject(data);
+    }
+
+    public int getPurchaseState() {
+        return json.optInt("purchaseState");
+    }
+
+    public String getPurchaseToken() {
+        return json.optString("purchaseToken");
+    }
+}
