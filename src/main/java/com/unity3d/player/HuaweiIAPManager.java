@@ -14,12 +14,14 @@ import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.ProductInfoReq;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 
 import java.util.ArrayList;
@@ -148,7 +150,13 @@ public class HuaweiIAPManager {
         Log.e(TAG, "handlePurchaseResult: "+requestCode );
         if (requestCode == REQUEST_CODE_PURCHASE && data != null) {
             // 解析支付结果
-            mIapClient.parsePurchaseResultInfoFromIntent(data);
+            PurchaseResultInfo result = mIapClient.parsePurchaseResultInfoFromIntent(data);
+            if (result.getReturnCode() == OrderStatusCode.ORDER_STATE_SUCCESS) {
+                try {
+                    verifyPurchaseWithServer(new InAppPurchaseData(result.getInAppPurchaseData()).getPurchaseToken());
+                } catch (JSONException e) {
+                }
+            }
         }
     }
 
@@ -205,6 +213,7 @@ public class HuaweiIAPManager {
                         try {
                             inAppPurchaseData = new InAppPurchaseData(inAppPurchaseDataStr);
                             int purchaseState = inAppPurchaseData.getPurchaseState();
+                            Log.e(TAG, "purchaseState: " + purchaseState);
                         } catch (JSONException e) {
                         }
                     }

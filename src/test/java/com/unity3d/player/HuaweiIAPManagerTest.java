@@ -3,6 +3,8 @@ package com.unity3d.player;
 import static com.unity3d.player.UnityPlayerActivity.mIAPManager;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+
 import com.huawei.hms.iap.IapClient;
 
 import org.junit.*;
@@ -47,5 +49,23 @@ public class HuaweiIAPManagerTest {
         assertFalse(logged("消耗商品失败"));
         mIAPManager.consumePurchase("t1");
         assertTrue(logged("消耗商品失败"));
+    }
+
+    @Test
+    public void onlyAPaidPageResultIsVerified() {
+        Intent paid = new Intent().putExtra("returnCode", 0).putExtra("inAppPurchaseData", OWNED);
+        mIAPManager.handlePurchaseResult(1001, 0, new Intent());
+        mIAPManager.handlePurchaseResult(2002, -1, paid);
+        assertFalse(logged("订单验证Token"));
+        mIAPManager.startPurchase("gems");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, -1, paid);
+        assertTrue(logged("订单验证Token: t1"));
+    }
+
+    @Test
+    public void ownedPurchasesLogTheirState() {
+        IapClient.owned.add(OWNED);
+        mIAPManager.HWOwnedPurchasesReq();
+        assertTrue(logged("purchaseState: 0"));
     }
 }
