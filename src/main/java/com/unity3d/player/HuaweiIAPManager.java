@@ -93,11 +93,11 @@ public class HuaweiIAPManager {
     /**
      * 发起支付请求
      */
-    public void startPurchase(String mProductID) {
+    public void startPurchase(String productId) {
         Log.e(TAG, "startPurchase: " );
         // 构造PurchaseIntentReq请求参数
         PurchaseIntentReq req = new PurchaseIntentReq();
-        req.setProductId(mProductID);
+        req.setProductId(productId);
         req.setPriceType(1);
         req.setDeveloperPayload("your_custom_data"); // 您的自定义数据
 
